@@ -1,0 +1,6 @@
+package tec.securenet.vpn.video
+
+/**
+ * Private to this file, so only code here can read it.
+ */
+private const val PVE = "/foryou/x/x"
