@@ -19,7 +19,7 @@ import com.anythink.nativead.api.ATNativeNetworkListener
 import com.anythink.nativead.api.NativeAd
 import com.blankj.utilcode.util.ClipboardUtils
 import com.google.firebase.messaging.FirebaseMessaging
-import com.vpn.v2ray.toResString
+import tec.securenet.vpn.extension.toResString
 import tec.securenet.vpn.ad.AdManager
 import tec.securenet.vpn.ad.MainPopupAd
 import tec.securenet.vpn.base.BaseActivity
@@ -193,7 +193,7 @@ class MainActivity : BaseActivity() {
         }
         binding.feedback.setOnClickListener {
             ClipboardUtils.copyText(R.string.me_mail.toResString())
-            toast(R.string.me_feedback_copy_success)
+            R.string.me_feedback_copy_success.toast()
             StatsUtils.collectClick("/home/me/feedback")
         }
         binding.aboutMe.setOnClickListener {

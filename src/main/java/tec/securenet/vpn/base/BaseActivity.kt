@@ -1,0 +1,5 @@
+package tec.securenet.vpn.base
+
+import androidx.appcompat.app.AppCompatActivity
+
+open class BaseActivity : AppCompatActivity()

@@ -1,0 +1,3 @@
+package tec.securenet.vpn.bean
+
+class VPNProfile

@@ -1,0 +1,3 @@
+package tec.securenet.vpn.video.bean
+
+class VideoPage(val haveNext: Boolean, val items: List<VideoItem>)

@@ -1,0 +1,18 @@
+// Stand-in for the push service (FCM is not rebuilt): its token task completes with a token made on the device.
+package com.google.firebase.messaging;
+
+import com.google.android.gms.tasks.Task;
+import java.util.UUID;
+
+public class FirebaseMessaging {
+    private static final FirebaseMessaging INSTANCE = new FirebaseMessaging();
+    private final String token = UUID.randomUUID().toString();
+
+    public static FirebaseMessaging getInstance() {
+        return INSTANCE;
+    }
+
+    public Task<String> getToken() {
+        return new Task<>(token, null);
+    }
+}
