@@ -1,13 +1,19 @@
 package tec.securenet.vpn
 
-import android.app.Dialog
+import android.Manifest
+import android.app.NotificationManager
 import android.content.ClipboardManager
 import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.TextView
+import androidx.drawerlayout.widget.DrawerLayout
 import com.anythink.nativead.api.ATNative
 import com.anythink.nativead.api.ATNativeNetworkListener
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -40,10 +46,18 @@ class MainActivityTest {
     }
 
     @Test
-    fun menuOpensDrawerAndBackClosesIt() {
+    fun pushTokenIsLoggedPermissionAskedAndChannelMade() {
         val activity = start().get()
-        val drawer = activity.findViewById<androidx.drawerlayout.widget.DrawerLayout>(R.id.drawer_layout)
-        activity.showMenu()
+        assertTrue(ShadowLog.getLogsForTag("MainActivity").any { it.msg == "FCM registration token received" })
+        assertEquals(Manifest.permission.POST_NOTIFICATIONS, shadowOf(activity).lastRequestedPermission.requestedPermissions[0])
+        assertNotNull(activity.getSystemService(NotificationManager::class.java).getNotificationChannel("fcm_push_chanel_id"))
+    }
+
+    @Test
+    fun menuButtonOpensDrawerAndBackClosesIt() {
+        val activity = start().get()
+        val drawer = activity.findViewById<DrawerLayout>(R.id.drawer_layout)
+        activity.findViewById<View>(R.id.btn_menu).performClick()
         frames(activity.window.decorView)
         assertTrue(drawer.isOpen)
         assertTrue(clicked("/home/top/menu"))
@@ -60,8 +74,8 @@ class MainActivityTest {
         val intent = shadowOf(activity).nextStartedActivity
         assertEquals(BrowserActivity::class.java.name, intent.component!!.className)
         val browser = Robolectric.buildActivity(BrowserActivity::class.java, intent).setup().get()
-        val webView = browser.window.decorView.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0)
-        assertEquals("http://web.vpnapp.example/privacy/index.html", (shadowOf(webView as android.webkit.WebView) as ShadowWebView).lastLoadedUrl)
+        val webView = browser.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as WebView
+        assertEquals("http://web.vpnapp.example/privacy/index.html", (shadowOf(webView) as ShadowWebView).lastLoadedUrl)
         assertTrue(clicked("/home/me/pp"))
     }
 
