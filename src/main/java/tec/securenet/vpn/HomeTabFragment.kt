@@ -22,6 +22,9 @@ class HomeTabFragment : Fragment(R.layout.fragment_home_tab) {
 
     private lateinit var tabs: List<NaviTabView>
 
+    // The page of each tab: the VPN state line, then the feed's container
+    private lateinit var pages: List<View>
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         view.findViewById<View>(R.id.btn_menu).setOnClickListener { (activity as MainActivity).showMenu() }
@@ -29,6 +32,7 @@ class HomeTabFragment : Fragment(R.layout.fragment_home_tab) {
         tabs.forEachIndexed { index, tab -> tab.setOnClickListener { selectTab(index) } }
         tabs[1].showRedDot()
         val vpnState = view.findViewById<TextView>(R.id.tv_vpn_state)
+        pages = listOf<View>(vpnState, view.findViewById(R.id.fl_hot))
         ConnectManager.vpnRunning.observe(viewLifecycleOwner) {
             vpnState.setText(if (it) R.string.connected else R.string.not_connected)
         }
@@ -49,8 +53,7 @@ class HomeTabFragment : Fragment(R.layout.fragment_home_tab) {
                 replaceFragment(R.id.fl_hot, HotListFragment())
             }
         }
-        requireView().findViewById<View>(R.id.tv_vpn_state).isVisible = index == 0
-        requireView().findViewById<View>(R.id.fl_hot).isVisible = index == 1
+        pages.forEachIndexed { i, page -> page.isVisible = i == index }
         mainViewModel.selectTab.value = index
     }
 }
