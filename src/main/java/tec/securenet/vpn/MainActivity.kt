@@ -140,6 +140,7 @@ class MainActivity : BaseActivity() {
         // The listener captures this activity, so it is cleared before the shared ad object can
         // call back into a destroyed screen.
         AdManager.mainPopAd.setAdListener(null)
+        popupAd?.dismiss()
         super.onDestroy()
     }
 

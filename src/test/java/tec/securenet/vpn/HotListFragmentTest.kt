@@ -9,6 +9,7 @@ import com.scwang.smart.refresh.layout.constant.RefreshState
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -34,9 +35,11 @@ class HotListFragmentTest {
     @After
     fun stopServer() = server.stop()
 
+    private val controller = Robolectric.buildActivity(MainActivity::class.java)
+
     /** Opens the feed as the app does (For-you tab) and waits until no request or refresh is running. */
     private fun openFeed(): HotListFragment {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = controller.setup().get()
         activity.findViewById<View>(R.id.tab_for_you).performClick()
         val home = activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as HomeTabFragment
         return (home.childFragmentManager.findFragmentById(R.id.fl_hot) as HotListFragment).also { settle(it) }
@@ -74,6 +77,10 @@ class HotListFragmentTest {
         val presenter = BannerAdPresenter.getInstance()
         assertSame(presenter.firstBanner, banner.requireView().findViewById<ViewGroup>(R.id.fl_banner).getChildAt(0))
         assertSame(presenter.secondBanner, banner.requireView().findViewById<ViewGroup>(R.id.fl_banner2).getChildAt(0))
+
+        controller.pause().stop().destroy()
+        assertNull(presenter.firstBanner)
+        assertNull(presenter.secondBanner)
     }
 
     @Test

@@ -78,4 +78,10 @@ class BannerAdFragment : Fragment() {
         binding.flBanner2.addView(secondBannerView as View)
           }
     }
+
+    override fun onDestroy() {
+        // A page dropped by the pager keeps the banners; the activity going away releases them.
+        activity?.let { if (it.isDestroyed) BannerAdPresenter.getInstance().release(it) }
+        super.onDestroy()
+    }
 }

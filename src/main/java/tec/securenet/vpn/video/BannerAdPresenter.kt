@@ -9,8 +9,8 @@ import com.anythink.core.api.ATAdInfo
 import com.anythink.core.api.AdError
 
 /**
- * Keeps one banner view per slot for the life of the process. Every get call returns that same
- * view and starts another load.
+ * Keeps one banner view per slot until the activity it was built on is destroyed. Every get call
+ * returns that same view and starts another load.
  */
 class BannerAdPresenter {
 
@@ -26,11 +26,11 @@ class BannerAdPresenter {
      */
     fun getFirstBannerView(activity: Activity?): ATBannerView {
         // 如果已存在，直接返回
-        if (firstBanner != null) {
+        if (firstBanner != null && firstBanner!!.context == (activity ?: ObjectStore.getContext())) {
             // 重新加载广告
             firstBanner?.loadAd();
-            // A reused view keeps the context it was built with, so a different activity passed
-            // later is ignored.
+            // Only a view built on this same activity is reused, so no screen shows or keeps
+            // another one's context.
             return firstBanner!!
         }
 
@@ -85,7 +85,7 @@ class BannerAdPresenter {
      */
     fun getSecondBannerView(activity: Activity?): ATBannerView {
         // 如果已存在，直接返回
-        if (secondBanner != null) {
+        if (secondBanner != null && secondBanner!!.context == (activity ?: ObjectStore.getContext())) {
             // 重新加载广告
             secondBanner?.loadAd();
             return secondBanner!!
@@ -93,8 +93,8 @@ class BannerAdPresenter {
 
         // 如果不存在
         val context = activity ?: ObjectStore.getContext()
-        // The second slot follows the same rules as the first: it is built once, reused
-        // afterwards, and reloaded on each call.
+        // The second slot follows the same rules as the first: it is built once per activity,
+        // reused afterwards, and reloaded on each call.
         val adId = "YOUR_SECOND_BANNER_PLACEMENT_ID"
         secondBanner = ATBannerView(context)
         secondBanner?.setPlacementId(adId)
@@ -132,6 +132,15 @@ class BannerAdPresenter {
         })
         secondBanner?.loadAd()
         return secondBanner!!
+    }
+
+    /**
+     * Drops the banners built on [activity], which is being destroyed, so this process-wide presenter
+     * does not keep it and its view tree; the next get call builds new ones.
+     */
+    fun release(activity: Activity) {
+        if (firstBanner?.context == activity) firstBanner = null
+        if (secondBanner?.context == activity) secondBanner = null
     }
 
     companion object {
