@@ -72,7 +72,7 @@ class MainActivity : BaseActivity() {
         PortalInfoManager.parseIntent(this, intent)
         binding = ActivityMainBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        intView()
+        initView()
         AdManager.preloadExitAd()
         onBackPressedDispatcher.addCallback {
             // AdManager.showExitAd is called on every back press, before the flag is checked. The
@@ -125,9 +125,8 @@ class MainActivity : BaseActivity() {
         if (popupAd == null) {
             popupAd = MainPopupAd(this)
         }
-        val shown = popupAd?.isShowing?:false
         //弹框未在展示时才展示
-        if (!shown) {
+        if (popupAd?.isShowing != true) {
             Log.d(TAG,"startLoadAd: native != null")
             popupAd?.show()
             popupAd?.setAdUi(native)
@@ -183,7 +182,7 @@ class MainActivity : BaseActivity() {
         ) { _: Boolean ->
         }
 
-    private fun intView() {
+    private fun initView() {
         binding.pp.setOnClickListener {
             try {
                 BrowserActivity.starter(this, "http://web.vpnapp.example/privacy/index.html")
@@ -209,7 +208,7 @@ class MainActivity : BaseActivity() {
     private fun getVersionEnvString() {
         try {
             val pInfo =
-                packageManager.getPackageInfo(packageName, 16384)
+                packageManager.getPackageInfo(packageName, PackageManager.GET_CONFIGURATIONS)
             val versionName = pInfo.versionName
             binding.versionName.text = "Version: $versionName"
         } catch (e: Exception) {
@@ -219,8 +218,7 @@ class MainActivity : BaseActivity() {
     }
 
     override fun onBackPressed() {
-        val open = binding.drawerLayout.isOpen
-        if (open) {
+        if (binding.drawerLayout.isOpen) {
             binding.drawerLayout.close()
         } else {
             super.onBackPressed()
