@@ -58,24 +58,24 @@ class BannerAdFragment : Fragment() {
         val firstBannerView = BannerAdPresenter.getInstance().getFirstBannerView(activity)
         // 检查视图是否已经有父视图，如果有，则移除
         if (firstBannerView.parent is ViewGroup) {
-            (firstBannerView.parent as ViewGroup).removeView(firstBannerView as View)
+            (firstBannerView.parent as ViewGroup).removeView(firstBannerView)
         }
         // 设置视图的布局参数
         firstBannerView.layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT)
         // 将视图添加到布局中
-        binding.flBanner.addView(firstBannerView as View)
+        binding.flBanner.addView(firstBannerView)
         // 获取第二个广告横幅的视图（如果需要显示）
         if(VideoAdManager.showSecondBanner){
         val secondBannerView = BannerAdPresenter.getInstance().getSecondBannerView(activity)
         // addView throws if the view still has a parent, for example this fragment's earlier view
         // or another page's container.
         if (secondBannerView.parent is ViewGroup) {
-            (secondBannerView.parent as ViewGroup).removeView(secondBannerView as View)
+            (secondBannerView.parent as ViewGroup).removeView(secondBannerView)
         }
         // The params are reset because the old params came from whichever parent held the view
         // before.
         secondBannerView.layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT)
-        binding.flBanner2.addView(secondBannerView as View)
+        binding.flBanner2.addView(secondBannerView)
           }
     }
 
