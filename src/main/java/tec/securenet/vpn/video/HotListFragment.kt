@@ -27,9 +27,9 @@ import tec.securenet.vpn.video.net.VideoRepository
 import tec.securenet.vpn.viewmodel.MainViewModel
 
 /**
- * Private to this file, so only code here can read it.
+ * The path that the stats record for this page.
  */
-private const val PVE = "/foryou/x/x"
+private const val PAGE_PATH = "/foryou/x/x"
 
 class HotListFragment: Fragment() {
     lateinit var binding: FragmentVideoListBinding
@@ -193,16 +193,14 @@ class HotListFragment: Fragment() {
                                     if (videoCount < VideoAdManager.listAdInterval) {
                                         videoCount++
                                     } else {
-                                        val adItem = createAdItem()
-                                        data.add(adItem)
+                                        data.add(createAdItem())
                                         videoCount = 1
                                     }
                                 } else {
                                     if (videoCount < VideoAdManager.listStartPosition) {
                                         videoCount++
                                     } else {
-                                        val adItem = createAdItem()
-                                        data.add(adItem)
+                                        data.add(createAdItem())
                                         videoCount = 1
                                         hasInsertAd = true
                                     }
@@ -260,7 +258,7 @@ class HotListFragment: Fragment() {
             }
         }
         inPageTime = System.currentTimeMillis()
-        StatsUtils.collectPageIn("/foryou/x/x")
+        StatsUtils.collectPageIn(PAGE_PATH)
     }
 
     override fun onDestroyView() {
@@ -278,7 +276,7 @@ class HotListFragment: Fragment() {
     override fun onPause() {
         super.onPause()
         // Reports the time spent on the page since the last onResume.
-        StatsUtils.collectPageOut("/foryou/x/x", System.currentTimeMillis() - inPageTime)
+        StatsUtils.collectPageOut(PAGE_PATH, System.currentTimeMillis() - inPageTime)
     }
 
 }
